@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's attribute instance: a base value.
+package net.minecraft.world.entity.ai.attributes;
+
+public final class AttributeInstance {
+	private double baseValue;
+
+	public AttributeInstance(double baseValue) {
+		this.baseValue = baseValue;
+	}
+
+	public double getValue() {
+		return baseValue;
+	}
+
+	public void setBaseValue(double baseValue) {
+		this.baseValue = baseValue;
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's item use animations.
+package net.minecraft.world.item;
+
+public enum ItemUseAnimation {
+	EAT,
+	DRINK
+}
