@@ -1,8 +1,10 @@
 package com.elneren.minecraft.combatoldnew;
 
+import com.elneren.minecraft.combatoldnew.command.CombatOldNewCommands;
 import com.elneren.minecraft.combatoldnew.config.CombatOldNewConfig;
 
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -20,6 +22,7 @@ public final class CombatOldNew implements ModInitializer {
 	@Override
 	public void onInitialize() {
 		config = CombatOldNewConfig.load();
+		CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> CombatOldNewCommands.register(dispatcher));
 		LOGGER.info("Combat Old + New v{} initialized.", VERSION);
 		LOGGER.info(
 				"Hybrid sword combat: minimumDamage={}%, damageCurveExponent={}, knockbackScaling={}, knockbackCurve=40%+60%*charge, specialAttackThreshold={}%, vanillaHitCooldown=true, enabled={}.",
