@@ -92,8 +92,8 @@ public abstract class Player extends LivingEntity {
 
 	@Override
 	public void tick() {
+		cooldowns.tick();
 		super.tick();
 		attackStrengthTicker++;
-		cooldowns.tick();
 	}
 }
