@@ -13,11 +13,18 @@ import java.nio.file.Path;
 
 import net.minecraft.client.main.Main;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** The initialization job and the config rules it rests on. */
 class CombatOldNewConfigTest {
 	private static final Path FILE = Path.of("config", "combat-old-new.json");
+
+	/** Later test classes start from the defaults again. */
+	@AfterEach
+	void removeFile() throws IOException {
+		Files.deleteIfExists(FILE);
+	}
 
 	private static CombatOldNewConfig loadFrom(String json) throws IOException {
 		Files.createDirectories(FILE.getParent());
@@ -26,7 +33,7 @@ class CombatOldNewConfigTest {
 	}
 
 	@Test
-	void initializationWritesDefaultsAndRegistersTheCommand() throws IOException {
+	void initializationWritesDefaultsAndRegistersTheCommand() throws Exception {
 		Files.deleteIfExists(FILE);
 		Main.loadMods(true);
 		JsonObject written = JsonParser.parseString(Files.readString(FILE)).getAsJsonObject();

@@ -11,11 +11,18 @@ import java.nio.file.Path;
 
 import net.minecraft.client.main.Main;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** The initialization job and the config rules it rests on. */
 class DynamicEatingSpeedConfigTest {
 	private static final Path FILE = Path.of("config", "dynamic-eating-speed.json");
+
+	/** Later test classes start from the defaults again. */
+	@AfterEach
+	void removeFile() throws IOException {
+		Files.deleteIfExists(FILE);
+	}
 
 	private static DynamicEatingSpeedConfig loadFrom(String json) throws IOException {
 		Files.createDirectories(FILE.getParent());
