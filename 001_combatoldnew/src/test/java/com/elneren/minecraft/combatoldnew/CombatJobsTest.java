@@ -46,17 +46,24 @@ class CombatJobsTest {
 		config.specialAttackChargeThreshold = 0.90D;
 	}
 
-	private String run(String... lines) {
+	/** What the game prints while the action runs. */
+	private static String capture(Runnable action) {
 		PrintStream console = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
 		try {
-			for (String line : lines) game.run(line);
+			action.run();
 		} finally {
 			System.setOut(console);
 		}
 		console.print(printed);
 		return printed.toString();
+	}
+
+	private String run(String... lines) {
+		return capture(() -> {
+			for (String line : lines) game.run(line);
+		});
 	}
 
 	/** A zombie without AI 2 blocks ahead of the player, so it stays in reach. */
@@ -157,12 +164,8 @@ class CombatJobsTest {
 	@Test
 	void debugNeedsAPlayerAndKnownWords() {
 		CommandSourceStack console = new CommandSourceStack(null, game.level(), 4);
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		game.server.getCommands().performPrefixedCommand(console, "/combatoldnew debug on");
-		System.setOut(out);
-		assertEquals("[error] A player is required to run this command here", printed.toString().trim());
+		String printed = capture(() -> game.server.getCommands().performPrefixedCommand(console, "/combatoldnew debug on"));
+		assertEquals("[error] A player is required to run this command here", printed.trim());
 		assertTrue(run("/combatoldnew debug maybe").startsWith("[error] Incorrect argument"));
 	}
 
@@ -190,12 +193,8 @@ class CombatJobsTest {
 	@Test
 	void onlyOperatorsSpawnTheDummy() {
 		CommandSourceStack player = new CommandSourceStack(game.player, game.level(), 0);
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		game.server.getCommands().performPrefixedCommand(player, "/combatoldnew dummy");
-		System.setOut(out);
-		assertTrue(printed.toString().startsWith("[error] Incorrect argument"), printed.toString());
+		String printed = capture(() -> game.server.getCommands().performPrefixedCommand(player, "/combatoldnew dummy"));
+		assertTrue(printed.startsWith("[error] Incorrect argument"), printed);
 		assertEquals(1, game.level().getEntities().size());
 	}
 }

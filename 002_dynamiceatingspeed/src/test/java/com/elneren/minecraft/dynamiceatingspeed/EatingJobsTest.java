@@ -38,17 +38,24 @@ class EatingJobsTest {
 		game = new Main();
 	}
 
-	private String run(String... lines) {
+	/** What the game prints while the action runs. */
+	private static String capture(Runnable action) {
 		PrintStream console = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
 		try {
-			for (String line : lines) game.run(line);
+			action.run();
 		} finally {
 			System.setOut(console);
 		}
 		console.print(printed);
 		return printed.toString();
+	}
+
+	private String run(String... lines) {
+		return capture(() -> {
+			for (String line : lines) game.run(line);
+		});
 	}
 
 	private int useTicks(Item item) {
@@ -126,12 +133,8 @@ class EatingJobsTest {
 	@Test
 	void hungerZeroEmptiesTheBarForOperatorsOnly() {
 		CommandSourceStack player = new CommandSourceStack(game.player, game.level(), 0);
-		PrintStream console = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		game.server.getCommands().performPrefixedCommand(player, "/hungerzero");
-		System.setOut(console);
-		assertTrue(printed.toString().startsWith("[error] Unknown or incomplete command"), printed.toString());
+		String printed = capture(() -> game.server.getCommands().performPrefixedCommand(player, "/hungerzero"));
+		assertTrue(printed.startsWith("[error] Unknown or incomplete command"), printed);
 		assertEquals(20, game.player.getFoodData().getFoodLevel());
 
 		run("/hungerzero", "hold minecraft:bread", "eat", "/hungerzero");

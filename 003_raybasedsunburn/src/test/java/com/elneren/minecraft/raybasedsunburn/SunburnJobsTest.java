@@ -53,17 +53,24 @@ class SunburnJobsTest {
 		config.shadeSeekingEnabled = true;
 	}
 
-	private String run(String... lines) {
+	/** What the game prints while the action runs. */
+	private static String capture(Runnable action) {
 		PrintStream console = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
 		try {
-			for (String line : lines) game.run(line);
+			action.run();
 		} finally {
 			System.setOut(console);
 		}
 		console.print(printed);
 		return printed.toString();
+	}
+
+	private String run(String... lines) {
+		return capture(() -> {
+			for (String line : lines) game.run(line);
+		});
 	}
 
 	private Zombie zombie(int x, int z, boolean ai) {
