@@ -39,8 +39,6 @@ public class Commands {
 	}
 
 	public enum CommandSelection {
-		ALL,
-		DEDICATED,
 		INTEGRATED
 	}
 }

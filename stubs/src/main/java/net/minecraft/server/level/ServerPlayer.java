@@ -25,6 +25,7 @@ public class ServerPlayer extends Player {
 		return new CommandSourceStack(this, (ServerLevel) level(), 4);
 	}
 
+	/** Declared here, so that mixins can hook the server player's tick. */
 	@Override
 	public void tick() {
 		super.tick();

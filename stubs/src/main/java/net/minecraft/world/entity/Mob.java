@@ -13,8 +13,6 @@ public abstract class Mob extends LivingEntity {
 	protected final PathNavigation navigation;
 	private LivingEntity target;
 	private boolean noAi;
-	private boolean persistenceRequired;
-	private boolean canPickUpLoot;
 
 	protected Mob(EntityType<? extends Mob> type, Level level) {
 		super(type, level);
@@ -49,12 +47,11 @@ public abstract class Mob extends LivingEntity {
 		return noAi;
 	}
 
+	/** The stand-in neither despawns mobs nor lets them pick up loot. */
 	public void setPersistenceRequired() {
-		this.persistenceRequired = true;
 	}
 
 	public void setCanPickUpLoot(boolean canPickUpLoot) {
-		this.canPickUpLoot = canPickUpLoot;
 	}
 
 	/** The stand-in has full daylight wherever a mob stands. */

@@ -12,8 +12,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class Zombie extends PathfinderMob {
-	private boolean baby;
-
 	public Zombie(EntityType<? extends Zombie> type, Level level) {
 		super(type, level);
 		getAttribute(Attributes.ATTACK_DAMAGE).setBaseValue(3.0);
@@ -26,8 +24,8 @@ public class Zombie extends PathfinderMob {
 		this.goalSelector.addGoal(2, new ChasePlayerGoal());
 	}
 
+	/** The stand-in's zombies are all adults. */
 	public void setBaby(boolean baby) {
-		this.baby = baby;
 	}
 
 	private final class ChasePlayerGoal extends Goal {
