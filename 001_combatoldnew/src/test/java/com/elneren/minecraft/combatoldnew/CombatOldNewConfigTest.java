@@ -73,9 +73,10 @@ class CombatOldNewConfigTest {
 	}
 
 	@Test
-	void malformedFileFallsBackToDefaults() throws IOException {
+	void malformedFileFallsBackToDefaultsAndIsLeftForCorrection() throws IOException {
 		CombatOldNewConfig config = loadFrom("{ not json");
 		assertEquals(5.0D / 7.0D, config.minimumSwordDamageMultiplier);
 		assertEquals(3.0D, config.damageCurveExponent);
+		assertEquals("{ not json", Files.readString(FILE));
 	}
 }

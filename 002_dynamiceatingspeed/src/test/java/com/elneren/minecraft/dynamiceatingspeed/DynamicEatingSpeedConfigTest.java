@@ -72,7 +72,8 @@ class DynamicEatingSpeedConfigTest {
 	}
 
 	@Test
-	void malformedFileFallsBackToDefaults() throws IOException {
+	void malformedFileFallsBackToDefaultsAndIsLeftForCorrection() throws IOException {
 		assertEquals(0.4f, loadFrom("{ not json").baseSeconds);
+		assertEquals("{ not json", Files.readString(FILE));
 	}
 }

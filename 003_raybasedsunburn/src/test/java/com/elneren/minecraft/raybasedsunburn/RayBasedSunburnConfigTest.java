@@ -68,8 +68,10 @@ class RayBasedSunburnConfigTest {
 	}
 
 	@Test
-	void malformedFileFallsBackToDefaults() throws IOException {
+	void malformedFileFallsBackToDefaultsAndIsLeftForCorrection() throws IOException {
 		assertEquals(384.0, loadFrom("[1, 2]").rayDistance);
 		assertEquals(40, loadFrom("{ not json").preBurnTicks);
+		assertEquals(40, loadFrom("{\"preBurnTicks\": 80, \"rayDistance\": \"far\"}").preBurnTicks);
+		assertEquals("{\"preBurnTicks\": 80, \"rayDistance\": \"far\"}", Files.readString(FILE));
 	}
 }

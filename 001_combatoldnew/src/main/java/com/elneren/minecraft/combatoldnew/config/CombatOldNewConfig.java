@@ -91,10 +91,10 @@ public final class CombatOldNewConfig {
 			save(loaded);
 			return loaded;
 		} catch (Exception e) {
+			// The unreadable file is left unchanged, so the user can correct it.
 			CombatOldNew.LOGGER.warn("Could not read {}. Using defaults.", PATH, e);
 			CombatOldNewConfig defaults = new CombatOldNewConfig();
 			defaults.normalize();
-			save(defaults);
 			return defaults;
 		}
 	}

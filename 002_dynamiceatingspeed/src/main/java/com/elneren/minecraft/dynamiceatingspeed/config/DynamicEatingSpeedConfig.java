@@ -48,8 +48,8 @@ public final class DynamicEatingSpeedConfig {
 	public float maximumHungerCooldownReduction = 0.3f;
 
 	/**
-	 * A missing, unreadable or null file yields the defaults. The result is always sanitized and
-	 * written back, so the file gains any keys it lacked.
+	 * A missing, unreadable or null file yields the defaults. An unreadable file is left unchanged;
+	 * otherwise the result is sanitized and written back, so the file gains any keys it lacked.
 	 */
 	public static DynamicEatingSpeedConfig load() {
 		Path path = FabricLoader.getInstance().getConfigDir().resolve(FILE_NAME);
@@ -65,6 +65,7 @@ public final class DynamicEatingSpeedConfig {
 				}
 			} catch (Exception exception) {
 				DynamicEatingSpeed.LOGGER.warn("Could not read {}; using defaults.", path, exception);
+				return config;
 			}
 		}
 

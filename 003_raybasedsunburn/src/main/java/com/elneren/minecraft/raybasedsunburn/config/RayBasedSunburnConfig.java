@@ -54,7 +54,8 @@ public final class RayBasedSunburnConfig {
 
 	/**
 	 * Order: defaults, then the file's values, then defaults for absent keys, then clamping, then
-	 * rewriting the file. A malformed file or a non-object root logs a warning and keeps defaults.
+	 * rewriting the file. A malformed file or a non-object root logs a warning and keeps defaults,
+	 * leaving the file unchanged.
 	 */
 	public static RayBasedSunburnConfig load() {
 		Path path = FabricLoader.getInstance().getConfigDir().resolve(FILE_NAME);
@@ -101,10 +102,11 @@ public final class RayBasedSunburnConfig {
 				}
 			} catch (Exception e) {
 				RayBasedSunburn.LOGGER.warn("Could not read {}. Using defaults.", path, e);
+				return config;
 			}
 		}
 
-		// Runs on every path, so defaults and loaded values both end up in range.
+		// Runs for a missing file and a loaded one, so defaults and loaded values both end up in range.
 		config.sanitize();
 
 		// The file is rewritten on every load, so it gains missing keys and stores the clamped
