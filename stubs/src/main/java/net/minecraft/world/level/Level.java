@@ -50,8 +50,9 @@ public class Level {
 		return environmentAttributes;
 	}
 
+	/** The highest row that holds blocks (world height 384 from y = -64). */
 	public int getMaxY() {
-		return 320;
+		return 319;
 	}
 
 	public boolean hasChunkAt(BlockPos pos) {

@@ -166,7 +166,7 @@ public final class SunRaycaster {
             }
 
             // Above the build limit or in an unloaded chunk the ray counts as reaching the sky.
-            if (y >= level.getMaxY()) {
+            if (y > level.getMaxY()) {
                 return true;
             }
 
