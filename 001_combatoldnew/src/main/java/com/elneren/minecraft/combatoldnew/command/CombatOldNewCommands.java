@@ -85,7 +85,7 @@ public final class CombatOldNewCommands {
 		// - 0 armour and 0 armour toughness, so damage is not reduced.
 		// - No equipment, adult, normal zombie shape/model.
 		// - Does nothing because AI is disabled.
-		zombie.addTag("combatoldnew_debug_dummy");
+		zombie.addTag(CombatDebug.DUMMY_TAG);
 		zombie.setNoAi(true);
 		zombie.setPersistenceRequired();
 		zombie.setCanPickUpLoot(false);
