@@ -1,5 +1,7 @@
 package com.elneren.minecraft.dynamiceatingspeed.network;
 
+import com.elneren.minecraft.dynamiceatingspeed.DynamicEatingSpeed;
+
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
@@ -13,7 +15,7 @@ public record ConfigSyncPayload(String json) implements CustomPacketPayload {
     /**
      * This id must be identical on client and server, or the payload is not recognised.
      */
-    public static final Identifier ID = Identifier.fromNamespaceAndPath("dynamic_eating_speed", "config_sync");
+    public static final Identifier ID = Identifier.fromNamespaceAndPath(DynamicEatingSpeed.MOD_ID, "config_sync");
     public static final Type<ConfigSyncPayload> TYPE = new Type<>(ID);
     /**
      * Encoded as a single UTF-8 string built from the json field.
