@@ -67,7 +67,6 @@ public final class RayBasedSunburnConfig {
 				// A file without continuousSunburn that has checkIntervalTicks 10 gets 2; any
 				// other interval is kept.
 				boolean fromPre021 = !json.has("continuousSunburn");
-				boolean fromPre031 = !json.has("shapeAwareSunCasting");
 				RayBasedSunburnConfig loaded = GSON.fromJson(json, RayBasedSunburnConfig.class);
 				if (loaded != null) {
 					config = loaded;
