@@ -33,8 +33,8 @@ public abstract class GroundPathNavigationMixin {
             require = 0
     )
     private boolean rayBasedSunburn$directionalPathSun(Level level, BlockPos pos) {
-        RayBasedSunburnConfig cfg = RayBasedSunburn.config();
-        if (!cfg.shadeSeekingEnabled || level.isClientSide()) {
+        RayBasedSunburnConfig config = RayBasedSunburn.config();
+        if (!config.shadeSeekingEnabled || level.isClientSide()) {
             // Vanilla sky check when shade seeking is off or on the client.
             return level.canSeeSky(pos);
         }
@@ -64,6 +64,6 @@ public abstract class GroundPathNavigationMixin {
         // Samples at block center, at least half a block up: eye height 1.74 gives y+1.74, 0.3
         // gives y+0.5.
         Vec3 eye = new Vec3(pos.getX() + 0.5, pos.getY() + Math.max(0.5, mob.getEyeHeight()), pos.getZ() + 0.5);
-        return SunRaycaster.hasDirectSunAt(level, eye, cfg);
+        return SunRaycaster.hasDirectSunAt(level, eye, config);
     }
 }
