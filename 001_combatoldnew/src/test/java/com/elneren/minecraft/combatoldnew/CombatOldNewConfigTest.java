@@ -16,7 +16,7 @@ import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** The initialization job and the config rules it rests on. */
+/** Loading the config at initialization, and the config rules. */
 class CombatOldNewConfigTest {
 	private static final Path FILE = Path.of("config", "combat-old-new.json");
 

@@ -23,8 +23,11 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The combat jobs, driven through the stand-in game with the mod loaded and its mixins applied. */
-class CombatJobsTest {
+/**
+ * Sword combat, the debug HUD and the training dummy, driven through the stand-in game with the mod
+ * loaded and its mixins applied.
+ */
+class CombatOldNewTest {
 	private Main game;
 
 	@BeforeAll

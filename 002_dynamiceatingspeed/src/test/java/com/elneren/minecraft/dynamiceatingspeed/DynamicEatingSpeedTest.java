@@ -23,8 +23,11 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The eating jobs, driven through the stand-in game with the mod loaded and its mixins applied. */
-class EatingJobsTest {
+/**
+ * Eating time, the food cooldown, config sync and /hungerzero, driven through the stand-in game
+ * with the mod loaded and its mixins applied.
+ */
+class DynamicEatingSpeedTest {
 	private Main game;
 
 	@BeforeAll

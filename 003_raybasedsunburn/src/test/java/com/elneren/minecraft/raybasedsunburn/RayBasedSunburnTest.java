@@ -29,8 +29,11 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The sunburn jobs, driven through the stand-in game with the mod loaded and its mixins applied. */
-class SunburnJobsTest {
+/**
+ * Ray-based sunburn, the sizzle warning and shade seeking, driven through the stand-in game with
+ * the mod loaded and its mixins applied.
+ */
+class RayBasedSunburnTest {
 	private Main game;
 
 	@BeforeAll
