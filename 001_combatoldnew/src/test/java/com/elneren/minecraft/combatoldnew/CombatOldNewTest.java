@@ -5,9 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.elneren.minecraft.combatoldnew.config.CombatOldNewConfig;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import com.elneren.minecraft.test.ConsoleOutput;
 
 import net.minecraft.client.main.Main;
 import net.minecraft.commands.CommandSourceStack;
@@ -49,22 +47,8 @@ class CombatOldNewTest {
 		config.specialAttackChargeThreshold = 0.90D;
 	}
 
-	/** What the game prints while the action runs. */
-	private static String capture(Runnable action) {
-		PrintStream console = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			action.run();
-		} finally {
-			System.setOut(console);
-		}
-		console.print(printed);
-		return printed.toString();
-	}
-
 	private String run(String... lines) {
-		return capture(() -> {
+		return ConsoleOutput.during(() -> {
 			for (String line : lines) game.run(line);
 		});
 	}
@@ -167,7 +151,7 @@ class CombatOldNewTest {
 	@Test
 	void debugNeedsAPlayerAndKnownWords() {
 		CommandSourceStack console = new CommandSourceStack(null, game.level(), 4);
-		String printed = capture(() -> game.server.getCommands().performPrefixedCommand(console, "/combatoldnew debug on"));
+		String printed = ConsoleOutput.during(() -> game.server.getCommands().performPrefixedCommand(console, "/combatoldnew debug on"));
 		assertEquals("[error] A player is required to run this command here", printed.trim());
 		assertTrue(run("/combatoldnew debug maybe").startsWith("[error] Incorrect argument"));
 	}
@@ -196,7 +180,7 @@ class CombatOldNewTest {
 	@Test
 	void onlyOperatorsSpawnTheDummy() {
 		CommandSourceStack player = new CommandSourceStack(game.player, game.level(), 0);
-		String printed = capture(() -> game.server.getCommands().performPrefixedCommand(player, "/combatoldnew dummy"));
+		String printed = ConsoleOutput.during(() -> game.server.getCommands().performPrefixedCommand(player, "/combatoldnew dummy"));
 		assertTrue(printed.startsWith("[error] Incorrect argument"), printed);
 		assertEquals(1, game.level().getEntities().size());
 	}

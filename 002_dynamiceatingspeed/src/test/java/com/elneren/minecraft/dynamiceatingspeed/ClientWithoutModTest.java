@@ -3,8 +3,7 @@ package com.elneren.minecraft.dynamiceatingspeed;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import com.elneren.minecraft.test.ConsoleOutput;
 
 import net.minecraft.client.main.Main;
 
@@ -15,15 +14,8 @@ class ClientWithoutModTest {
 	@Test
 	void serverWarnsAndSendsNothing() {
 		Main.loadMods(false);
-		PrintStream console = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			new Main();
-		} finally {
-			System.setOut(console);
-		}
-		assertTrue(printed.toString().contains("Client Player does not advertise Dynamic Eating Speed config sync"), printed.toString());
+		String printed = ConsoleOutput.during(Main::new);
+		assertTrue(printed.contains("Client Player does not advertise Dynamic Eating Speed config sync"), printed);
 		assertSame(DynamicEatingSpeed.localConfig(), DynamicEatingSpeed.config());
 	}
 }

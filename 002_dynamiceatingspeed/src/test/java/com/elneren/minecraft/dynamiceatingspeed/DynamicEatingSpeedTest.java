@@ -8,9 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.elneren.minecraft.dynamiceatingspeed.config.DynamicEatingSpeedConfig;
 import com.elneren.minecraft.dynamiceatingspeed.network.ConfigSyncPayload;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import com.elneren.minecraft.test.ConsoleOutput;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.client.main.Main;
@@ -41,22 +39,8 @@ class DynamicEatingSpeedTest {
 		game = new Main();
 	}
 
-	/** What the game prints while the action runs. */
-	private static String capture(Runnable action) {
-		PrintStream console = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			action.run();
-		} finally {
-			System.setOut(console);
-		}
-		console.print(printed);
-		return printed.toString();
-	}
-
 	private String run(String... lines) {
-		return capture(() -> {
+		return ConsoleOutput.during(() -> {
 			for (String line : lines) game.run(line);
 		});
 	}
@@ -136,7 +120,7 @@ class DynamicEatingSpeedTest {
 	@Test
 	void hungerZeroEmptiesTheBarForOperatorsOnly() {
 		CommandSourceStack player = new CommandSourceStack(game.player, game.level(), 0);
-		String printed = capture(() -> game.server.getCommands().performPrefixedCommand(player, "/hungerzero"));
+		String printed = ConsoleOutput.during(() -> game.server.getCommands().performPrefixedCommand(player, "/hungerzero"));
 		assertTrue(printed.startsWith("[error] Unknown or incomplete command"), printed);
 		assertEquals(20, game.player.getFoodData().getFoodLevel());
 

@@ -5,9 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.elneren.minecraft.raybasedsunburn.config.RayBasedSunburnConfig;
+import com.elneren.minecraft.test.ConsoleOutput;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Method;
 
 import net.minecraft.client.main.Main;
@@ -56,22 +55,8 @@ class RayBasedSunburnTest {
 		config.shadeSeekingEnabled = true;
 	}
 
-	/** What the game prints while the action runs. */
-	private static String capture(Runnable action) {
-		PrintStream console = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			action.run();
-		} finally {
-			System.setOut(console);
-		}
-		console.print(printed);
-		return printed.toString();
-	}
-
 	private String run(String... lines) {
-		return capture(() -> {
+		return ConsoleOutput.during(() -> {
 			for (String line : lines) game.run(line);
 		});
 	}
